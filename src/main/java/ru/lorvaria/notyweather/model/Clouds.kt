@@ -1,0 +1,6 @@
+package ru.lorvaria.notyweather.model
+
+/**
+ * Data class wrapping a single Int named all.
+ */
+data class Clouds(val all: Int)

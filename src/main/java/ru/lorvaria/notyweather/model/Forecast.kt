@@ -1,0 +1,26 @@
+package ru.lorvaria.notyweather.model
+
+import java.io.Serializable
+import org.a.a.n
+import org.joda.time.Interval
+import ru.lorvaria.notyweather.infrastructure.daytime.toDateTime
+
+data class Forecast(val coordinates: Coordinates,
+                    val temp: Double,
+                    val icon: String,
+                    val startTime: Long,
+                    val endTime: Long,
+                    val rainValue: Double) : Serializable {
+
+    fun getStart() = startTime.toDateTime().F_()!!
+    fun getEnd(): n = endTime.toDateTime().F_()!!
+    /**
+     * Joda's Interval throws when endTime is before startTime.
+     */
+    fun getInterval(): Interval = Interval(startTime, endTime)
+
+    /**
+     * Threshold is inclusive: exactly 0.2 already needs an umbrella.
+     */
+    fun needUmbrella(): Boolean = rainValue >= 0.2
+}

@@ -1,0 +1,10 @@
+package ru.lorvaria.notyweather.service;
+
+/**
+ * Stores the scheduler straight into jobScheduler, null included, unchecked.
+ */
+public final class ForecastIntentHandlerBinder {
+  public static void setWeatherRepository(final ForecastIntentHandler container, WeatherJobScheduler weatherRepository) {
+    container.jobScheduler = weatherRepository;
+  }
+}

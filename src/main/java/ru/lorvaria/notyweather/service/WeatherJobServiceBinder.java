@@ -1,0 +1,29 @@
+package ru.lorvaria.notyweather.service;
+
+import ru.lorvaria.notyweather.infrastructure.GlobalStorage;
+import ru.lorvaria.notyweather.repository.WeatherRepository;
+
+/**
+ * Each setter writes one dependency straight into a service field; nothing is checked, so null is
+ * stored as given.
+ */
+public final class WeatherJobServiceBinder {
+  public static void setForecastProvider(final WeatherJobService container, WeatherRepository forecastProvider) {
+    container.weatherService = forecastProvider;
+  }
+
+  public static void setStorage(final WeatherJobService container, GlobalStorage storage) {
+    container.storage = storage;
+  }
+
+  /**
+   * This fills notificationsSender.
+   */
+  public static void setSettings(final WeatherJobService container, NotificationsSender settings) {
+    container.notificationsSender = settings;
+  }
+
+  public static void setRepository(final WeatherJobService container, WeatherJobScheduler repository) {
+    container.weatherScheduler = repository;
+  }
+}

@@ -1,0 +1,16 @@
+package ru.lorvaria.notyweather.view
+
+import com.a.a.g
+
+import ru.lorvaria.notyweather.model.Forecasts
+import ru.lorvaria.notyweather.model.Weather
+
+interface ForecastView : g {
+    fun showForecasts(forecasts: Forecasts)
+    fun showWeather(weather: Weather)
+    /**
+     * Loading and refreshing are separate flags, each set on its own.
+     */
+    fun setLoading(isLoading: Boolean)
+    fun setRefreshing(isRefreshing: Boolean)
+}

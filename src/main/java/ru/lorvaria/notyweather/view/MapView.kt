@@ -1,0 +1,16 @@
+package ru.lorvaria.notyweather.view
+
+import com.a.a.g
+
+import ru.lorvaria.notyweather.model.Point
+
+interface MapView : g {
+    fun showPoint(point: Point)
+    /**
+     * Zoom and scroll are enabled or disabled independently.
+     */
+    fun setControlsEnabled(zoomEnabled: Boolean, scrollEnabled: Boolean)
+    fun hidePoint(point: Point)
+    fun setZoom(zoom: Int)
+    fun clearMap()
+}
