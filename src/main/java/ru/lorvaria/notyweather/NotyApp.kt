@@ -1,20 +1,22 @@
 package ru.lorvaria.notyweather
 
 import android.os.Looper
-import android.support.e.b_2
-import b.a.d.e
-import b.a.l
-import com.google.android.gms.ads.h
-import ru.lorvaria.notyweather.di.component.ApplicationComponent
-import ru.lorvaria.notyweather.di.component.DaggerApplicationComponent
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.android.schedulers.AndroidSchedulers
+import android.support.multidex.MultiDexApplication
+import io.reactivex.functions.Function
+import io.reactivex.Scheduler
+import com.google.android.gms.ads.MobileAds
+import ru.lorvaria.notyweather.di.AppComponent
+import ru.lorvaria.notyweather.di.DaggerAppComponent
 import ru.lorvaria.notyweather.di.module.ApplicationModule
 import java.util.concurrent.Callable
 
-class NotyApp : b_2() {
-    private object MainLooperMapper : e<Any, Any> {
-        override fun apply(t: Any): Any = mapToMainLooper(t as Callable<l>)
+class NotyApp : MultiDexApplication() {
+    private object MainLooperMapper : Function<Any, Any> {
+        override fun apply(t: Any): Any = mapToMainLooper(t as Callable<Scheduler>)
 
-        fun mapToMainLooper(callable: Callable<l>) = b.a.a.b.a_2.a(Looper.getMainLooper(), true)
+        fun mapToMainLooper(callable: Callable<Scheduler>) = AndroidSchedulers.from(Looper.getMainLooper(), true)
     }
 
     override fun onCreate() {
@@ -23,18 +25,18 @@ class NotyApp : b_2() {
         // is set throws.
         initComponent()
         // Registers MainLooperMapper. It ignores the given Callable and always returns
-        // b.a.a.b.a_2.a(Looper.getMainLooper(), true).
-        b.a.a.a.a_2.a(MainLooperMapper)
-        h.a(this)
+        // AndroidSchedulers.from(Looper.getMainLooper(), true).
+        RxAndroidPlugins.setInitMainThreadSchedulerHandler(MainLooperMapper as Function<Callable<Scheduler>, Scheduler>)
+        MobileAds.initialize(this)
     }
 
     private fun initComponent() {
-        component = DaggerApplicationComponent.builder()
-                .applicationModule(ApplicationModule(this))
+        component = DaggerAppComponent.builder()
+                .contextModule(ApplicationModule(this))
                 .build()
     }
 
     companion object {
-        lateinit var component: ApplicationComponent
+        lateinit var component: AppComponent
     }
 }

@@ -3,7 +3,7 @@ package ru.lorvaria.notyweather.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.ac
+import android.support.v4.app.ShareCompat
 import android.widget.ImageView
 import android.widget.TextView
 import ru.lorvaria.notyweather.AppResources
@@ -16,17 +16,17 @@ class AboutActivity : BaseActivity() {
     }
 
     /**
-     * The same formatted string goes to both c and a. The version literal here is separate from
+     * The same formatted string goes to both the subject and the chooser title. The version literal here is separate from
      * the title's, so keep the two in step.
      */
     private fun sendFeedback() {
-        ac.a_2.a(this)
-                .a("message/rfc822")
-                .b("developer@mail.example")
-                .c(getString(R.string.about_feedback, getString(R.string.app_name)))
-                .b("\n\nVersion: 1.0.5" as CharSequence)
-                .a(getString(R.string.about_feedback, getString(R.string.app_name)) as CharSequence)
-                .c()
+        ShareCompat.IntentBuilder.from(this)
+                .setType("message/rfc822")
+                .addEmailTo("developer@mail.example")
+                .setSubject(getString(R.string.about_feedback, getString(R.string.app_name)))
+                .setText("\n\nVersion: 1.0.5" as CharSequence)
+                .setChooserTitle(getString(R.string.about_feedback, getString(R.string.app_name)) as CharSequence)
+                .startChooser()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

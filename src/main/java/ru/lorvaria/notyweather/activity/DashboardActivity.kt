@@ -27,7 +27,7 @@ import org.joda.time.format.DateTimeFormat
 
 import ru.lorvaria.notyweather.R
 import ru.lorvaria.notyweather.infrastructure.daytime.formatInterval
-import ru.lorvaria.notyweather.infrastructure.daytime.visible
+import ru.lorvaria.notyweather.infrastructure.daytime.setVisible
 import ru.lorvaria.notyweather.model.Forecast
 import ru.lorvaria.notyweather.model.Forecasts
 import ru.lorvaria.notyweather.model.Weather
@@ -96,8 +96,8 @@ class DashboardActivity : BaseActivity(), ForecastView {
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         when(item?.itemId) {
-            R.id.menu_settings -> startIntent(SettingsActivity.createIntent(this))
-            R.id.menu_about -> startIntent(AboutActivity.createIntent(this))
+            R.id.menu_settings -> SettingsActivity.createIntent(this).startIntent()
+            R.id.menu_about -> AboutActivity.createIntent(this).startIntent()
             else -> return super.onContextItemSelected(item)
         }
         return true
@@ -122,7 +122,7 @@ class DashboardActivity : BaseActivity(), ForecastView {
     }
 
     private fun setupAds() {
-        ad_view.visible = true
+        ad_view.setVisible(true)
         ad_view.loadAd(AdRequest.Builder().build())
     }
 
@@ -150,8 +150,8 @@ class DashboardActivity : BaseActivity(), ForecastView {
         addForecasts(todayForecast, today_forecast_items)
         addForecasts(nextDayForecast, tomorrow_forecast_items)
         // The tomorrow label and list are hidden when there is no next-day data.
-        tomorrow_forecast_label.visible = nextDayForecast.isNotEmpty()
-        tomorrow_forecast_items.visible = nextDayForecast.isNotEmpty()
+        tomorrow_forecast_label.setVisible(nextDayForecast.isNotEmpty())
+        tomorrow_forecast_items.setVisible(nextDayForecast.isNotEmpty())
     }
 
     override fun showWeather(weather: Weather) {
@@ -166,8 +166,8 @@ class DashboardActivity : BaseActivity(), ForecastView {
      * Exactly one of the placeholder toolbar and the weather toolbar is visible.
      */
     fun setPlaceholderVisible(visible: Boolean) {
-        toolbar_placeholder.visible = visible
-        toolbar_weather.visible = !visible
+        toolbar_placeholder.setVisible(visible)
+        toolbar_weather.setVisible(!visible)
     }
 
     override fun setRefreshing(refreshing: Boolean) {
@@ -200,7 +200,7 @@ class DashboardActivity : BaseActivity(), ForecastView {
         val temp       = view.findViewById<TextView>(R.id.forecast_temp)
         temp.text = getString(R.string.dashboard_temp_format, formatTemp(forecast.temp))
         val time       = view.findViewById<TextView>(R.id.forecast_time)
-        time.text = forecast.interval.formatInterval()
+        time.text = forecast.getInterval().formatInterval()
         val rainLabel  = view.findViewById<TextView>(R.id.forecast_rain_description)
         // Only an exact 0.0 counts as no precipitation; any other value is shown as an amount.
         rainLabel.text = if (forecast.rainValue == 0.0) {

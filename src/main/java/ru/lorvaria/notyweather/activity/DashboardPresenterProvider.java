@@ -1,9 +1,9 @@
 package ru.lorvaria.notyweather.activity;
 
-import com.a.a.a.a_2;
-import com.a.a.a.b_2;
-import com.a.a.e;
-import com.a.a.h;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,13 +13,13 @@ import ru.lorvaria.notyweather.mvp.MainPresenter;
 /**
  * Supplies the single presenter binding for DashboardActivity.
  */
-public class DashboardPresenterProvider extends h<DashboardActivity> {
+public class DashboardPresenterProvider extends PresenterBinder<DashboardActivity> {
 
     @Override
-    public List<a_2<DashboardActivity>> a() {
+    public List<PresenterField<DashboardActivity>> getPresenterFields() {
         // Capacity 1 matches the single binding added. Each call builds a new list and a new
         // binding.
-        List<a_2<DashboardActivity>> list = new ArrayList<>(1);
+        List<PresenterField<DashboardActivity>> list = new ArrayList<>(1);
         list.add(new DashboardPresenterBinding());
         return list;
     }
@@ -27,34 +27,34 @@ public class DashboardPresenterProvider extends h<DashboardActivity> {
     /**
      * This is an inner class, so each instance holds its enclosing provider.
      */
-    public class DashboardPresenterBinding extends a_2 {
+    public class DashboardPresenterBinding extends PresenterField {
 
         public DashboardPresenterBinding() {
-            super("presenter", b_2.LOCAL, null, MainPresenter.class);
+            super("presenter", PresenterType.LOCAL, null, MainPresenter.class);
         }
 
         /**
          * Ignores the activity and always returns a new MainPresenter.
          */
-        public e<?> createPresenter(DashboardActivity activity) {
+        public MvpPresenter<?> createPresenter(DashboardActivity activity) {
             return new MainPresenter();
         }
 
         /**
          * Fails with ClassCastException unless the presenter is a MainPresenter.
          */
-        public void attachPresenter(DashboardActivity activity, e presenter) {
+        public void attachPresenter(DashboardActivity activity, MvpPresenter presenter) {
             activity.presenter = (MainPresenter)presenter;
         }
 
         @Override
-        public void a(Object target, e presenter) {
+        public void bind(Object target, MvpPresenter presenter) {
             // The target must be a DashboardActivity, or the cast throws.
             this.attachPresenter(((DashboardActivity)target), presenter);
         }
 
         @Override
-        public e b(Object target) {
+        public MvpPresenter providePresenter(Object target) {
             return this.createPresenter(((DashboardActivity)target));
         }
     }

@@ -86,8 +86,8 @@ class MapActivity : BaseActivity(), GoogleMap.OnMyLocationButtonClickListener,
             return
         }
         map = googleMap
-        googleMap.uiSettings.a(true)
-        googleMap.uiSettings.b(true)
+        googleMap.uiSettings.isZoomControlsEnabled = true
+        googleMap.uiSettings.isCompassEnabled = true
         // map is assigned before the presenter is asked, because the view methods it may call use
         // map.
         presenter.checkLocationPermission(this)
@@ -119,13 +119,13 @@ class MapActivity : BaseActivity(), GoogleMap.OnMyLocationButtonClickListener,
 
     @SuppressLint("MissingPermission")
     override fun setControlsEnabled(enabled: Boolean, uiEnabled: Boolean) {
-        map.a(enabled)
-        map.uiSettings.c(uiEnabled)
+        map.isMyLocationEnabled = enabled
+        map.uiSettings.isMyLocationButtonEnabled = uiEnabled
     }
 
     override fun showPoint(point: Point) {
         // Centres the camera on the point at zoom level 15.
-        map.a(CameraUpdateFactory.newLatLngZoom(point.latLng, 15f))
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(point.latLng, 15f))
     }
 
     override fun hidePoint(point: Point) {
@@ -139,7 +139,7 @@ class MapActivity : BaseActivity(), GoogleMap.OnMyLocationButtonClickListener,
     }
 
     override fun clearMap() {
-        marker?.a()
+        marker?.remove()
     }
 
     fun showToast(message: String) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()

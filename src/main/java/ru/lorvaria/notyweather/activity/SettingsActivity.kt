@@ -39,7 +39,7 @@ class SettingsActivity : BaseActivity(), SettingsView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Cancelled or other results are ignored; a missing data intent leaves the city unchanged.
         if (requestCode == CITY_PICKER_REQUEST && resultCode == Activity.RESULT_OK) {
-            data?.let { MapActivity.parsePoint(it).let { presenter.onPointSelected(it) } }
+            data?.let { MapActivity.readPoint(it).let { presenter.onPointSelected(it) } }
         }
     }
 
@@ -48,7 +48,7 @@ class SettingsActivity : BaseActivity(), SettingsView {
         setContentView(R.layout.activity_settings)
 
         city_container
-            .setOnClickListener { MapActivity.startForResult(this@SettingsActivity, CITY_PICKER_REQUEST) }
+            .setOnClickListener { MapActivity.start(this@SettingsActivity, CITY_PICKER_REQUEST) }
         update_time_container.setOnClickListener { presenter.pickEverydayTime(this@SettingsActivity) }
 
         notifications_switch

@@ -57,13 +57,13 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private void initialize(final Builder builder) {
     this.contextProvider =
-        a.a.a_2.a(ContextFactory.create(builder.contextModule));
+        dagger.internal.DoubleCheck.provider(ContextFactory.create(builder.contextModule));
 
     this.storageProvider =
-        a.a.a_2.a(StorageFactory.create(builder.appModule, contextProvider));
+        dagger.internal.DoubleCheck.provider(StorageFactory.create(builder.appModule, contextProvider));
 
     this.weatherApiProvider =
-        a.a.a_2.a(WeatherApiFactory.create(builder.appModule, contextProvider));
+        dagger.internal.DoubleCheck.provider(WeatherApiFactory.create(builder.appModule, contextProvider));
   }
 
   /**
@@ -204,7 +204,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Returns this so calls can be chained before build().
      */
     public Builder contextModule(ApplicationModule contextModule) {
-      this.contextModule = a.a.d.a(contextModule);
+      this.contextModule = dagger.internal.Preconditions.checkNotNull(contextModule);
       return this;
     }
   }

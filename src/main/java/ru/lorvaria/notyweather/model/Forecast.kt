@@ -1,7 +1,7 @@
 package ru.lorvaria.notyweather.model
 
 import java.io.Serializable
-import org.a.a.n
+import org.joda.time.LocalDate
 import org.joda.time.Interval
 import ru.lorvaria.notyweather.infrastructure.daytime.toDateTime
 
@@ -12,8 +12,8 @@ data class Forecast(val coordinates: Coordinates,
                     val endTime: Long,
                     val rainValue: Double) : Serializable {
 
-    fun getStart() = startTime.toDateTime().F_()!!
-    fun getEnd(): n = endTime.toDateTime().F_()!!
+    fun getStart() = startTime.toDateTime().toLocalDate()!!
+    fun getEnd(): LocalDate = endTime.toDateTime().toLocalDate()!!
     /**
      * Joda's Interval throws when endTime is before startTime.
      */

@@ -18,7 +18,7 @@ fun Forecasts.getNotificationText(context: Context): String {
     return if (this.needUmbrella()) {
         // Collects day parts of today's rainy forecasts, sorted in enum order; parts shared by
         // several forecasts repeat.
-        val dayTimes = this.getTodayList()
+        val dayTimes = this.todayList
             .asSequence()
             .filter { it.needUmbrella() }
             .map { it.getInterval().getDayParts() }

@@ -13,7 +13,7 @@ class Forecasts(
     private fun inDay(forecast: Forecast, date: LocalDate): Boolean {
         // A forecast counts for a day if it starts or ends on it, so one spanning midnight is in
         // both lists.
-        return (forecast.start == date || forecast.end == date)
+        return (forecast.getStart() == date || forecast.getEnd() == date)
     }
 
     private fun inToday(forecast: Forecast): Boolean {

@@ -2,7 +2,7 @@ package ru.lorvaria.notyweather.model
 
 import java.io.Serializable
 
-import org.a.a.b_2
+import org.joda.time.DateTime
 
 data class Weather(
 	val coordinates: Coordinates,
@@ -14,6 +14,6 @@ data class Weather(
 	/**
 	 * Built from timestamp without scaling, so timestamp must already be in dt * 1000 units.
 	 */
-	val dateTime: b_2
-		get() = b_2(timestamp)
+	val dateTime: DateTime
+		get() = DateTime(timestamp)
 }

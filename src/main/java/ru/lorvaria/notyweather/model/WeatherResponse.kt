@@ -1,6 +1,6 @@
 package ru.lorvaria.notyweather.model
 
-import org.a.a.b_2
+import org.joda.time.DateTime
 
 data class WeatherResponse(
 		val name: String,
@@ -18,6 +18,6 @@ data class WeatherResponse(
 	/**
 	 * dt is multiplied by 1000 first; e.g. dt 1600000000 becomes 1600000000000.
 	 */
-	val dateTime: b_2
-		get() = b_2(dt * 1000L)
+	val dateTime: DateTime
+		get() = DateTime(dt * 1000L)
 }

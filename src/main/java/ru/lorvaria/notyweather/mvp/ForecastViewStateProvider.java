@@ -1,15 +1,15 @@
 package ru.lorvaria.notyweather.mvp;
 
-import com.a.a.k;
+import com.arellomobile.mvp.ViewStateProvider;
 
 import ru.lorvaria.notyweather.view.ForecastViewState;
 
 /**
- * Each call to a() builds a new ForecastViewState; none is reused.
+ * Each call to getViewState() builds a new ForecastViewState; none is reused.
  */
-public class ForecastViewStateProvider extends k {
+public class ForecastViewStateProvider extends ViewStateProvider {
     @Override
-    public com.a.a.b.a_2<? extends com.a.a.g> a() {
+    public com.arellomobile.mvp.viewstate.MvpViewState<? extends com.arellomobile.mvp.MvpView> getViewState() {
         return new ForecastViewState();
     }
 }

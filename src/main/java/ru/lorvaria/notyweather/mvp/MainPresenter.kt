@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import ru.lorvaria.notyweather.NotyApp
-import ru.lorvaria.notyweather.infrastructure.ErrorsLogger
+import ru.lorvaria.notyweather.infrastructure.ErrorLogger
 import ru.lorvaria.notyweather.infrastructure.GlobalStorage
 import ru.lorvaria.notyweather.model.Point
 import ru.lorvaria.notyweather.model.coordinates
@@ -90,14 +90,14 @@ class MainPresenter : BasePresenter<ForecastView>() {
         if (forecastLoading) return
 
         weatherService
-            .loadForecasts()
+            .fetchForecasts()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { forecastLoading = true; viewState.setLoading(true) }
             .doOnNext { forecastLoading = false; viewState.setLoading(false) }
             .subscribe(
                 { viewState.showForecasts(it) },
-                { ErrorsLogger.logError(it); forecastLoading = false; viewState.setLoading(false) }
+                { ErrorLogger.logError(it); forecastLoading = false; viewState.setLoading(false) }
             )
             .let { it.addDisposable() }
     }
@@ -109,14 +109,14 @@ class MainPresenter : BasePresenter<ForecastView>() {
         if (weatherLoading) return
 
         weatherService
-            .loadWeather()
+            .fetchWeather()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { weatherLoading = true; viewState.setRefreshing(true) }
             .doOnNext { weatherLoading = false; viewState.setRefreshing(false) }
             .subscribe(
                 { viewState.showWeather(it) },
-                { ErrorsLogger.logError(it); weatherLoading = false; viewState.setRefreshing(false) }
+                { ErrorLogger.logError(it); weatherLoading = false; viewState.setRefreshing(false) }
             )
             .let { it.addDisposable() }
     }

@@ -1,15 +1,15 @@
 package ru.lorvaria.notyweather.mvp;
 
-import com.a.a.k;
+import com.arellomobile.mvp.ViewStateProvider;
 
 import ru.lorvaria.notyweather.view.MapViewState;
 
 /**
- * Each call to a() builds a new MapViewState; none is reused.
+ * Each call to getViewState() builds a new MapViewState; none is reused.
  */
-public class MapViewStateProvider extends k {
+public class MapViewStateProvider extends ViewStateProvider {
     @Override
-    public com.a.a.b.a_2<? extends com.a.a.g> a() {
+    public com.arellomobile.mvp.viewstate.MvpViewState<? extends com.arellomobile.mvp.MvpView> getViewState() {
         return new MapViewState();
     }
 }

@@ -7,14 +7,14 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import org.joda.time.format.DateTimeFormat
 import ru.lorvaria.notyweather.NotyApp
-import ru.lorvaria.notyweather.infrastructure.ErrorsLogger
+import ru.lorvaria.notyweather.infrastructure.ErrorLogger
 import ru.lorvaria.notyweather.infrastructure.GlobalStorage
 import ru.lorvaria.notyweather.model.Point
 import ru.lorvaria.notyweather.model.coordinates
 import ru.lorvaria.notyweather.view.SettingsView
 import ru.lorvaria.notyweather.repository.WeatherRepository
 import ru.lorvaria.notyweather.service.WeatherJobScheduler
-import ru.lorvaria.notyweather.timepicker.RxTimePickerDialog
+import ru.lorvaria.notyweather.timepicker.TimePickerHelper
 
 @InjectViewState
 class SettingsPresenter : BasePresenter<SettingsView>() {
@@ -43,11 +43,11 @@ class SettingsPresenter : BasePresenter<SettingsView>() {
     }
 
     fun pickEverydayTime(context: Context) {
-        RxTimePickerDialog.show(context)
+        TimePickerHelper.pickTime(context)
             .subscribe {
                 // Saved before rescheduling, and the label is updated only once a time is picked.
                 storage.everydayRequestTime = it
-                weatherScheduler.schedule(it.time)
+                weatherScheduler.scheduleAt(it.time)
                 viewState.showMessage(timeFormatter.print(it.time))
             }
             .let { it.addDisposable() }
@@ -66,7 +66,7 @@ class SettingsPresenter : BasePresenter<SettingsView>() {
     }
 
     /**
-     * A successful result is cached, so later screens skip geocoding; errors go to ErrorsLogger
+     * A successful result is cached, so later screens skip geocoding; errors go to ErrorLogger
      * and leave the name unchanged.
      */
     private fun loadCityName() {
@@ -79,7 +79,7 @@ class SettingsPresenter : BasePresenter<SettingsView>() {
                     storage.cityName = it
                     viewState.showCityName(it)
                 },
-                ErrorsLogger
+                ErrorLogger
             )
             .let { it.addDisposable() }
     }

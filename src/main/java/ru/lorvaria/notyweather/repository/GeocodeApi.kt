@@ -1,8 +1,8 @@
 package ru.lorvaria.notyweather.repository
 
-import b.a.m
-import retrofit2.c.f
-import retrofit2.c.t
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.Query
 import ru.lorvaria.notyweather.model.GeocodeItem
 import ru.lorvaria.notyweather.model.GoogleResponse
 
@@ -10,6 +10,6 @@ interface GeocodeApi {
     /**
      * The relative path "json" resolves against the base URL, which ends with a slash.
      */
-    @f(a = "json")
-    fun geocode(@t(a = "latlng") latLng: String): m<GoogleResponse<GeocodeItem>>
+    @GET("json")
+    fun geocode(@Query("latlng") latLng: String): Observable<GoogleResponse<GeocodeItem>>
 }

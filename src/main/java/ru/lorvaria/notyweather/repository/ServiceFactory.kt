@@ -1,50 +1,51 @@
 package ru.lorvaria.notyweather.repository
 
 import android.content.Context
-import c.ac
-import c.u
-import c.x
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import retrofit2.a.a.h
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import ru.lorvaria.notyweather.R
 
 internal class ServiceFactory {
-    private class OpenWeatherMapInterceptor(private val context: Context) : u {
+    private class OpenWeatherMapInterceptor(private val context: Context) : Interceptor {
         /**
          * Adds appid from a string resource and units=metric to every weather request, so callers
          * never pass them.
          */
-        override fun a(chain: u.a_2): ac {
-            val request = chain.a()
-            val url = request.a().o().a("appid", context.getString(R.string.openweathermap_api_key))
-                    .a("units", "metric")
-                    .c()
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val request = chain.request()
+            val url = request.url().newBuilder().addQueryParameter("appid", context.getString(R.string.openweathermap_api_key))
+                    .addQueryParameter("units", "metric")
+                    .build()
 
-            val newRequest = request.e().a(url).a()
-            return chain.a(newRequest)
+            val newRequest = request.newBuilder().url(url).build()
+            return chain.proceed(newRequest)
         }
     }
 
-    private class GeocodeInterceptor(private val context: Context) : u {
-        override fun a(chain: u.a_2): ac {
-            val request = chain.a()
+    private class GeocodeInterceptor(private val context: Context) : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val request = chain.request()
             // Adds sensor=true and language=ru to every geocode request.
-            val url = request.a().o().a("sensor", "true")
-                    .a("language", "ru")
-                    .c()
-            val newRequest = request.e().a(url).a()
-            return chain.a(newRequest)
+            val url = request.url().newBuilder().addQueryParameter("sensor", "true")
+                    .addQueryParameter("language", "ru")
+                    .build()
+            val newRequest = request.newBuilder().url(url).build()
+            return chain.proceed(newRequest)
         }
     }
 
-    private fun buildClient(vararg interceptors: u): x {
-        val builder = x.a_2()
-                .a(c.b.a_2().a(
-                        c.b.a_2.a_3.BASIC
+    private fun buildClient(vararg interceptors: Interceptor): OkHttpClient {
+        val builder = OkHttpClient.Builder()
+                .addInterceptor(HttpLoggingInterceptor().setLevel(
+                        HttpLoggingInterceptor.Level.BASIC
                 ))
 
-        interceptors.forEach(builder::a)
-        return builder.a()
+        interceptors.forEach(builder::addInterceptor)
+        return builder.build()
     }
 
     /**
@@ -52,27 +53,27 @@ internal class ServiceFactory {
      * responses are parsed the same way.
      */
     private fun applyAdapters(builder: Retrofit.Builder): Retrofit.Builder =
-            builder.addConverterFactory(retrofit2.b.a.a_2.a())
-                    .addCallAdapterFactory(com.c.a.a.a.a.a.a_2.a.a())
-                    .addCallAdapterFactory(h.a())
+            builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .addCallAdapterFactory(com.jakewharton.retrofit2.adapter.kotlin.coroutines.experimental.CoroutineCallAdapterFactory())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 
     /**
      * Retrofit requires a base URL that ends with "/" to resolve relative endpoint paths.
      */
     private fun buildGeocodeRetrofit(context: Context) = Retrofit.Builder()
-            .baseUrl("https://maps.googleapis.com/maps/api/geocode/")
+            .baseUrl(System.getProperty("notyweather.geocodeUrl", "https://maps.googleapis.com/maps/api/geocode/"))
             .client(buildClient(GeocodeInterceptor(context)))
             .let(this::applyAdapters)
             .build()
 
     private fun buildWeatherRetrofit(context: Context) = Retrofit.Builder()
-            .baseUrl("https://api.openweathermap.org/data/2.5/")
+            .baseUrl(System.getProperty("notyweather.weatherUrl", "https://api.openweathermap.org/data/2.5/"))
             .client(buildClient(OpenWeatherMapInterceptor(context)))
             .let(this::applyAdapters)
             .build()
 
-    fun createWeatherApi(context: Context): OpenWeathermapApi = buildWeatherRetrofit(context)
-            .create(OpenWeathermapApi::class.java)
+    fun createWeatherApi(context: Context): WeatherApi = buildWeatherRetrofit(context)
+            .create(WeatherApi::class.java)
 
     fun createGeocodeApi(context: Context): GeocodeApi = buildGeocodeRetrofit(context)
             .create(GeocodeApi::class.java)

@@ -1,8 +1,8 @@
 package ru.lorvaria.notyweather.repository
 
-import b.a.m
-import retrofit2.c.f
-import retrofit2.c.t
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.Query
 import ru.lorvaria.notyweather.model.ForecastResponse
 import ru.lorvaria.notyweather.model.WeatherResponse
 
@@ -12,19 +12,19 @@ import ru.lorvaria.notyweather.model.WeatherResponse
  */
 interface WeatherApi {
 
-    @f(a = "weather")
+    @GET("weather")
     fun fetchWeather(
-            @t(a = "lat") lat: Double,
-            @t(a = "lon") lon: Double
-    ): m<WeatherResponse>
+            @Query("lat") lat: Double,
+            @Query("lon") lon: Double
+    ): Observable<WeatherResponse>
 
     /**
      * count is computed in fetchForecasts from the span at three hours per item.
      */
-    @f(a = "forecast")
+    @GET("forecast")
     fun fetchForecast(
-            @t(a = "lat") lat: Double,
-            @t(a = "lon") lon: Double,
-            @t(a = "cnt") count: Int
-    ): m<ForecastResponse>
+            @Query("lat") lat: Double,
+            @Query("lon") lon: Double,
+            @Query("cnt") count: Int
+    ): Observable<ForecastResponse>
 }

@@ -1,9 +1,10 @@
 package ru.lorvaria.notyweather.repository
 
-import b.a.m
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import org.a.a.b_2
+import org.joda.time.DateTime
+import org.joda.time.Duration
 import ru.lorvaria.notyweather.infrastructure.GlobalStorage
 import ru.lorvaria.notyweather.model.City
 import ru.lorvaria.notyweather.model.Coordinates
@@ -11,6 +12,7 @@ import ru.lorvaria.notyweather.model.Forecast
 import ru.lorvaria.notyweather.model.ForecastThreeHoursItem
 import ru.lorvaria.notyweather.model.Forecasts
 import ru.lorvaria.notyweather.model.Weather
+import ru.lorvaria.notyweather.model.orEmpty
 
 /**
  * Caches in this repository are reused only while their stored coordinates are within nearDistance
@@ -24,15 +26,15 @@ class WeatherRepository @Inject constructor(
     private val nearDistance = 20_000
 
     /**
-     * Returns null when nothing is stored, when the stored dateTime differs from now after F_(),
+     * Returns null when nothing is stored, when the stored dateTime is on another day than now,
      * or when the user is no longer near the cached weather's coordinates.
      */
     fun getCachedWeather(): Weather? {
-        val now = b_2.E_().F_()
+        val now = DateTime.now().toLocalDate()
         val lastWeather = storage.lastWeather
 
         return lastWeather
-                .takeIf { now == it.dateTime.F_() }
+                .takeIf { now == it.dateTime.toLocalDate() }
                 ?.takeIf { loadUserCoordinates().isNear(it.coordinates, nearDistance) }
     }
 
@@ -40,19 +42,19 @@ class WeatherRepository @Inject constructor(
      * Each fetch also resolves the city name and stores the result, so getCachedWeather can serve
      * it later. The response must hold at least one weather entry, or !! or first() throws.
      */
-    fun fetchWeather(): m<Weather> {
+    fun fetchWeather(): Observable<Weather> {
         val coordinates = loadUserCoordinates()
         return api.fetchWeather(coordinates.lat, coordinates.lon)
-                .a { getCityName(coordinates).b { city: String ->
+                .flatMap { getCityName(coordinates).map { city: String ->
                     Weather(
                             it.coord,
                             it.main.temp,
                             city,
-                            b_2.E_().a(),
+                            DateTime.now().millis,
                             it.weather!!.first().icon
                     )
                 } }
-                .b {
+                .doOnNext {
                     storage.cityName = it.city
                     storage.lastWeather = it
                 }
@@ -65,34 +67,33 @@ class WeatherRepository @Inject constructor(
                 ?.takeIf { it.isNear(loadUserCoordinates(), nearDistance) }
     }
 
-    fun fetchForecasts(): m<Forecasts> {
+    fun fetchForecasts(): Observable<Forecasts> {
         val coordinates = loadUserCoordinates()
         // Read before the request, so new items are appended to the cache as it was at call time.
         // plus does not remove duplicates.
         val forecasts = getCachedForecasts()
-        val now = b_2.E_()
+        val now = DateTime.now()
         // forecast items are three hours apart
-        return api.fetchForecast(coordinates.lat, coordinates.lon, org.a.a.m(now, now.F_().b(2).d()).g().a().div(3).plus(1).toInt())
-                .b()
-                .b { response -> response.list.orEmpty().map { it.toForecast(response.city) } }
-                .g()
-                .b { forecasts.orEmpty().plus(it) }
-                .b { storage.lastForecast = it }
+        return api.fetchForecast(coordinates.lat, coordinates.lon, Duration(now, now.toLocalDate().plusDays(2).toDateTimeAtStartOfDay()).standardHours.div(3).plus(1).toInt())
+                .flatMapIterable { response -> response.list.orEmpty().map { it.toForecast(response.city) } }
+                .toList().toObservable()
+                .map { forecasts.orEmpty().plus(it) }
+                .doOnNext { storage.lastForecast = it }
     }
 
     /**
      * Takes the long names of address components typed "locality" and uses the first. With none,
      * it falls back to the name from the weather endpoint.
      */
-    fun getCityName(coordinates: Coordinates): m<String> {
-        return geocode(geocodeApi, coordinates)
-                .a(3)
-                .b().b { it.results.orEmpty() }
-                .b { it.addressComponents.orEmpty() }
-                .a { it.types.orEmpty().contains("locality") }
-                .c { it.longName }
-                .g()
-                .a { if (it.isNotEmpty()) m.a(it.first()) else fetchCityName(coordinates) }
+    fun getCityName(coordinates: Coordinates): Observable<String> {
+        return geocodeApi.geocode(coordinates)
+                .retry(3)
+                .flatMapIterable { it.results.orEmpty() }
+                .flatMapIterable { it.addressComponents.orEmpty() }
+                .filter { it.types.orEmpty().contains("locality") }
+                .map { it.longName }
+                .toList().toObservable()
+                .flatMap { if (it.isNotEmpty()) Observable.just(it.first()) else fetchCityName(coordinates) }
     }
 
     private fun loadUserCoordinates() = storage.userCoordinates
@@ -113,5 +114,5 @@ class WeatherRepository @Inject constructor(
     }
 
     private fun fetchCityName(coordinates: Coordinates)
-            = api.fetchWeather(coordinates.lat, coordinates.lon).b { it.name }
+            = api.fetchWeather(coordinates.lat, coordinates.lon).map { it.name }
 }

@@ -5,6 +5,6 @@ package ru.lorvaria.notyweather.service;
  */
 public final class ForecastIntentHandlerBinder {
   public static void setWeatherRepository(final ForecastIntentHandler container, WeatherJobScheduler weatherRepository) {
-    container.jobScheduler = weatherRepository;
+    container.weatherJobServiceScheduler = weatherRepository;
   }
 }

@@ -3,7 +3,7 @@ package ru.lorvaria.notyweather.service
 import android.app.IntentService
 import android.content.Intent
 import android.os.Build
-import b.a.h.a_2
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import ru.lorvaria.notyweather.NotyApp
 import ru.lorvaria.notyweather.R
@@ -30,7 +30,7 @@ class WeatherIntentService : IntentService("WeatherIntentService") {
         }
 
         weatherService.fetchForecasts()
-                .b(a_2.a())
+                .subscribeOn(Schedulers.io())
                 .subscribe({ showForecast(it) }, ErrorLogger)
     }
 

@@ -9,8 +9,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import javax.inject.Inject
-import org.a.a.b_2
-import org.a.a.o
+import org.joda.time.DateTime
+import org.joda.time.LocalTime
 import ru.lorvaria.notyweather.infrastructure.GlobalStorage
 
 class WeatherJobScheduler @Inject constructor(
@@ -45,7 +45,7 @@ class WeatherJobScheduler @Inject constructor(
     fun scheduleEverydayRequest() {
         val targetLong = storage.everydayRequestTime.time
 
-        schedule(targetLong)
+        scheduleAt(targetLong)
     }
 
     /**
@@ -59,16 +59,16 @@ class WeatherJobScheduler @Inject constructor(
             scheduleAlarm(delay)
         }
 
-    fun scheduleAt(time: o) {
-        val now = b_2.E_()
-        var nextRun = now.a(time)
+    fun scheduleAt(time: LocalTime) {
+        val now = DateTime.now()
+        var nextRun = now.withTime(time)
 
         // the requested time has already passed today, so run it on the next day
-        if (nextRun.a(now) < 0) {
-            nextRun = nextRun.a(1)
+        if (nextRun.compareTo(now) < 0) {
+            nextRun = nextRun.plusDays(1)
         }
 
         // The difference between the next run and now, in milliseconds, is passed as the delay.
-        schedule(nextRun.a() - now.a())
+        schedule(nextRun.millis - now.millis)
     }
 }

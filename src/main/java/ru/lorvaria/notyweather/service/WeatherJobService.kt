@@ -2,7 +2,7 @@ package ru.lorvaria.notyweather.service
 
 import android.app.job.JobParameters
 import android.app.job.JobService
-import b.a.h.a_2
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import ru.lorvaria.notyweather.NotyApp
 import ru.lorvaria.notyweather.R
@@ -29,7 +29,7 @@ class WeatherJobService : JobService() {
         }
 
         weatherService.fetchForecasts()
-                .b(a_2.a())
+                .subscribeOn(Schedulers.io())
                 .subscribe({ showForecast(it) }, ErrorLogger)
 
         // True keeps the job open while the fetch completes asynchronously.

@@ -4,10 +4,10 @@ import android.app.TimePickerDialog
 import android.content.Context
 import android.widget.TimePicker
 
-import b.a.i.a_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Single
 
-import org.a.a.b_2
+import org.joda.time.DateTime
 
 import ru.lorvaria.notyweather.model.HourAndMinute
 
@@ -15,9 +15,9 @@ class TimePickerHelper {
 
     companion object {
 
-        fun pickTime(context: Context): Single<HourAndMinute> = b_2.E_()
-            .c()
-            .let { Pair(it.d(), it.e()) }
+        fun pickTime(context: Context): Single<HourAndMinute> = DateTime.now()
+            .toLocalTime()
+            .let { Pair(it.hourOfDay, it.minuteOfHour) }
             .let { showDialog(context, it.first, it.second) }
 
         /**
@@ -27,7 +27,7 @@ class TimePickerHelper {
             context: Context,
             hour: Int,
             minute: Int
-        ): Single<HourAndMinute> = a_2.create<HourAndMinute>().let {
+        ): Single<HourAndMinute> = PublishSubject.create<HourAndMinute>().let {
             TimeSetListenerAdapter(createCallback(it))
                 .let { TimePickerDialog(context, it, hour, minute, true) }
                 .apply { show() }
@@ -35,7 +35,7 @@ class TimePickerHelper {
             it.firstOrError()
         }
 
-        private fun createCallback(subject: a_2<HourAndMinute>): (
+        private fun createCallback(subject: PublishSubject<HourAndMinute>): (
             TimePicker,
             Int,
             Int

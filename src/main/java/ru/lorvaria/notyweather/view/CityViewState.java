@@ -1,22 +1,22 @@
 package ru.lorvaria.notyweather.view;
 
 /**
- * Every view method builds a command and passes it to a.a, calls each view in b, then passes the
- * command to a.b.
+ * Every view method builds a command and passes it to beforeApply, calls each view in mViews, then passes the
+ * command to afterApply.
  */
-public class CityViewState extends com.a.a.b.a_2<SettingsView> implements SettingsView {
+public class CityViewState extends com.arellomobile.mvp.viewstate.MvpViewState<SettingsView> implements SettingsView {
 
     @Override
     public void setNotificationsEnabled(boolean enabled) {
         NotificationsEnabledCommand command = new NotificationsEnabledCommand(enabled);
-        a.a(command);
-        // When b is null or empty, the method returns after a.a. No view is called, and a.b never
+        mViewCommands.beforeApply(command);
+        // When mViews is null or empty, the method returns after beforeApply. No view is called, and afterApply never
         // sees the command.
-        if (b == null || b.isEmpty()) return;
-        for (SettingsView view : b) {
+        if (mViews == null || mViews.isEmpty()) return;
+        for (SettingsView view : mViews) {
             view.setNotificationsEnabled(enabled);
         }
-        a.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
@@ -24,12 +24,12 @@ public class CityViewState extends com.a.a.b.a_2<SettingsView> implements Settin
         // city is stored without any check, so a null value reaches every view and any later
         // replay.
         ShowCityCommand command = new ShowCityCommand(city);
-        a.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (SettingsView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (SettingsView view : mViews) {
             view.showCityName(city);
         }
-        a.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
@@ -37,56 +37,56 @@ public class CityViewState extends com.a.a.b.a_2<SettingsView> implements Settin
         // The string from showMessage is held as updateTime in ForecastUpdateTimeCommand and
         // replayed through showMessage.
         ForecastUpdateTimeCommand command = new ForecastUpdateTimeCommand(updateTime);
-        a.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (SettingsView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (SettingsView view : mViews) {
             view.showMessage(updateTime);
         }
-        a.b(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
-     * Each command keeps only its argument. Its a(view) makes the same SettingsView call with that
+     * Each command keeps only its argument. Its apply(view) makes the same SettingsView call with that
      * value.
      */
-    public class ForecastUpdateTimeCommand extends com.a.a.b.b_2<SettingsView> {
+    public class ForecastUpdateTimeCommand extends com.arellomobile.mvp.viewstate.ViewCommand<SettingsView> {
         public final String updateTime;
 
         ForecastUpdateTimeCommand(String updateTime) {
-            super("forecastUpdateTime", com.a.a.b.a.a_2.class);
+            super("forecastUpdateTime", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.updateTime = updateTime;
         }
 
         @Override
-        public void a(SettingsView mvpView) {
+        public void apply(SettingsView mvpView) {
             mvpView.showMessage(updateTime);
         }
     }
 
-    public class NotificationsEnabledCommand extends com.a.a.b.b_2<SettingsView> {
+    public class NotificationsEnabledCommand extends com.arellomobile.mvp.viewstate.ViewCommand<SettingsView> {
         public final boolean enabled;
 
         NotificationsEnabledCommand(boolean enabled) {
-            super("notificationsEnabled", com.a.a.b.a.a_2.class);
+            super("notificationsEnabled", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.enabled = enabled;
         }
 
         @Override
-        public void a(SettingsView mvpView) {
+        public void apply(SettingsView mvpView) {
             mvpView.setNotificationsEnabled(enabled);
         }
     }
 
-    public class ShowCityCommand extends com.a.a.b.b_2<SettingsView> {
+    public class ShowCityCommand extends com.arellomobile.mvp.viewstate.ViewCommand<SettingsView> {
         public final String city;
 
         ShowCityCommand(String city) {
-            super("showCity", com.a.a.b.a.a_2.class);
+            super("showCity", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.city = city;
         }
 
         @Override
-        public void a(SettingsView mvpView) {
+        public void apply(SettingsView mvpView) {
             mvpView.showCityName(city);
         }
     }

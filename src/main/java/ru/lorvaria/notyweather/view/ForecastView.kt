@@ -1,11 +1,11 @@
 package ru.lorvaria.notyweather.view
 
-import com.a.a.g
+import com.arellomobile.mvp.MvpView
 
 import ru.lorvaria.notyweather.model.Forecasts
 import ru.lorvaria.notyweather.model.Weather
 
-interface ForecastView : g {
+interface ForecastView : MvpView {
     fun showForecasts(forecasts: Forecasts)
     fun showWeather(weather: Weather)
     /**

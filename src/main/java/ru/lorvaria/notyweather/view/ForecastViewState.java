@@ -4,44 +4,44 @@ import ru.lorvaria.notyweather.model.Forecasts;
 import ru.lorvaria.notyweather.model.Weather;
 
 /**
- * Every view method follows one order: wrap the arguments in a command, hand it to a.a, call each
- * view in b, then hand the command to a.b.
+ * Every view method follows one order: wrap the arguments in a command, hand it to beforeApply, call each
+ * view in mViews, then hand the command to afterApply.
  */
-public class ForecastViewState extends com.a.a.b.a_2<ForecastView> implements ForecastView {
+public class ForecastViewState extends com.arellomobile.mvp.viewstate.MvpViewState<ForecastView> implements ForecastView {
 
     @Override
     public void showForecasts(Forecasts forecasts) {
         ShowForecastsCommand command = new ShowForecastsCommand(forecasts);
-        a.a(command);
-        // When b is null or empty, the method returns right after a.a. No view is called, and a.b
+        mViewCommands.beforeApply(command);
+        // When mViews is null or empty, the method returns right after beforeApply. No view is called, and afterApply
         // never receives this command.
-        if (b == null || b.isEmpty()) return;
-        for (ForecastView view : b) {
+        if (mViews == null || mViews.isEmpty()) return;
+        for (ForecastView view : mViews) {
             view.showForecasts(forecasts);
         }
-        a.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showWeather(Weather weather) {
         ShowWeatherCommand command = new ShowWeatherCommand(weather);
-        a.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (ForecastView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (ForecastView view : mViews) {
             view.showWeather(weather);
         }
-        a.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void setLoading(boolean loading) {
         LoadingForecastCommand command = new LoadingForecastCommand(loading);
-        a.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (ForecastView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (ForecastView view : mViews) {
             view.setLoading(loading);
         }
-        a.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
@@ -49,71 +49,71 @@ public class ForecastViewState extends com.a.a.b.a_2<ForecastView> implements Fo
         // The refreshing flag travels in LoadingWeatherCommand and is replayed through
         // setRefreshing, not setLoading.
         LoadingWeatherCommand command = new LoadingWeatherCommand(refreshing);
-        a.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (ForecastView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (ForecastView view : mViews) {
             view.setRefreshing(refreshing);
         }
-        a.b(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
-     * Each command keeps only its argument. Its a(view) makes the matching view call with that
+     * Each command keeps only its argument. Its apply(view) makes the matching view call with that
      * argument, so a replay repeats the original call.
      */
-    public class LoadingForecastCommand extends com.a.a.b.b_2<ForecastView> {
+    public class LoadingForecastCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ForecastView> {
         public final boolean loading;
 
         LoadingForecastCommand(boolean loading) {
             // Every command has its own tag string, but all four pass the same class argument.
-            super("loadingForecast", com.a.a.b.a.a_2.class);
+            super("loadingForecast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.loading = loading;
         }
 
         @Override
-        public void a(ForecastView mvpView) {
+        public void apply(ForecastView mvpView) {
             mvpView.setLoading(loading);
         }
     }
 
-    public class LoadingWeatherCommand extends com.a.a.b.b_2<ForecastView> {
+    public class LoadingWeatherCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ForecastView> {
         public final boolean loading;
 
         LoadingWeatherCommand(boolean loading) {
-            super("loadingWeather", com.a.a.b.a.a_2.class);
+            super("loadingWeather", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.loading = loading;
         }
 
         @Override
-        public void a(ForecastView mvpView) {
+        public void apply(ForecastView mvpView) {
             mvpView.setRefreshing(loading);
         }
     }
 
-    public class ShowForecastsCommand extends com.a.a.b.b_2<ForecastView> {
+    public class ShowForecastsCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ForecastView> {
         public final Forecasts forecasts;
 
         ShowForecastsCommand(Forecasts forecasts) {
-            super("showForecasts", com.a.a.b.a.a_2.class);
+            super("showForecasts", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.forecasts = forecasts;
         }
 
         @Override
-        public void a(ForecastView mvpView) {
+        public void apply(ForecastView mvpView) {
             mvpView.showForecasts(forecasts);
         }
     }
 
-    public class ShowWeatherCommand extends com.a.a.b.b_2<ForecastView> {
+    public class ShowWeatherCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ForecastView> {
         public final Weather weather;
 
         ShowWeatherCommand(Weather weather) {
-            super("showWeather", com.a.a.b.a.a_2.class);
+            super("showWeather", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.weather = weather;
         }
 
         @Override
-        public void a(ForecastView mvpView) {
+        public void apply(ForecastView mvpView) {
             mvpView.showWeather(weather);
         }
     }

@@ -1,10 +1,10 @@
 package ru.lorvaria.notyweather.view
 
-import com.a.a.g
+import com.arellomobile.mvp.MvpView
 
 import ru.lorvaria.notyweather.model.Point
 
-interface MapView : g {
+interface MapView : MvpView {
     fun showPoint(point: Point)
     /**
      * Zoom and scroll are enabled or disabled independently.

@@ -3,46 +3,46 @@ package ru.lorvaria.notyweather.view;
 import ru.lorvaria.notyweather.model.Point;
 
 /**
- * Every view method follows one order: build a command, pass it to a.a, call each view in b, then
- * pass the command to a.b.
+ * Every view method follows one order: build a command, pass it to beforeApply, call each view in mViews, then
+ * pass the command to afterApply.
  */
-public class MapViewState extends com.a.a.b.a_2<MapView> implements MapView {
+public class MapViewState extends com.arellomobile.mvp.viewstate.MvpViewState<MapView> implements MapView {
 
     @Override
     public void showPoint(Point point) {
         MoveMapToPointCommand command = new MoveMapToPointCommand(point);
-        a.a(command);
-        // When b is null or empty, the method returns after a.a. No view is called, and a.b is
+        mViewCommands.beforeApply(command);
+        // When mViews is null or empty, the method returns after beforeApply. No view is called, and afterApply is
         // skipped for this command.
-        if (b == null || b.isEmpty()) return;
-        for (MapView view : b) {
+        if (mViews == null || mViews.isEmpty()) return;
+        for (MapView view : mViews) {
             view.showPoint(point);
         }
-        a.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void setControlsEnabled(boolean gpsEnabled, boolean networkEnabled) {
         ListenUserLocationCommand command = new ListenUserLocationCommand(gpsEnabled, networkEnabled);
-        a.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (MapView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (MapView view : mViews) {
             view.setControlsEnabled(gpsEnabled, networkEnabled);
         }
-        a.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void hidePoint(Point point) {
-        // hidePoint is recorded as PutPointToMapCommand, whose a() calls hidePoint again with the
+        // hidePoint is recorded as PutPointToMapCommand, whose apply() calls hidePoint again with the
         // same point.
         PutPointToMapCommand command = new PutPointToMapCommand(point);
-        a.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (MapView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (MapView view : mViews) {
             view.hidePoint(point);
         }
-        a.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
@@ -50,95 +50,95 @@ public class MapViewState extends com.a.a.b.a_2<MapView> implements MapView {
         // The int from setZoom is stored as messageRes in ShowMessageCommand and replayed through
         // setZoom.
         ShowMessageCommand command = new ShowMessageCommand(messageRes);
-        a.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (MapView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (MapView view : mViews) {
             view.setZoom(messageRes);
         }
-        a.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void clearMap() {
         // ClearAllPointsCommand carries no data; a replay just calls clearMap.
         ClearAllPointsCommand command = new ClearAllPointsCommand();
-        a.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (MapView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (MapView view : mViews) {
             view.clearMap();
         }
-        a.b(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
      * Both flags are kept so that a replay passes them together in a single setControlsEnabled
      * call.
      */
-    public class ListenUserLocationCommand extends com.a.a.b.b_2<MapView> {
+    public class ListenUserLocationCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MapView> {
         public final boolean gpsEnabled;
         public final boolean networkEnabled;
 
         ListenUserLocationCommand(boolean gpsEnabled, boolean networkEnabled) {
-            super("listenUserLocation", com.a.a.b.a.a_2.class);
+            super("listenUserLocation", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.gpsEnabled = gpsEnabled;
             this.networkEnabled = networkEnabled;
         }
 
         @Override
-        public void a(MapView mvpView) {
+        public void apply(MapView mvpView) {
             mvpView.setControlsEnabled(gpsEnabled, networkEnabled);
         }
     }
 
-    public class PutPointToMapCommand extends com.a.a.b.b_2<MapView> {
+    public class PutPointToMapCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MapView> {
         public final Point point;
 
         PutPointToMapCommand(Point point) {
-            super("putPointToMap", com.a.a.b.a.a_2.class);
+            super("putPointToMap", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.point = point;
         }
 
         @Override
-        public void a(MapView mvpView) {
+        public void apply(MapView mvpView) {
             mvpView.hidePoint(point);
         }
     }
 
-    public class ClearAllPointsCommand extends com.a.a.b.b_2<MapView> {
+    public class ClearAllPointsCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MapView> {
         ClearAllPointsCommand() {
-            super("clearAllPoints", com.a.a.b.a.a_2.class);
+            super("clearAllPoints", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
-        public void a(MapView mvpView) {
+        public void apply(MapView mvpView) {
             mvpView.clearMap();
         }
     }
 
-    public class MoveMapToPointCommand extends com.a.a.b.b_2<MapView> {
+    public class MoveMapToPointCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MapView> {
         public final Point point;
 
         MoveMapToPointCommand(Point point) {
-            super("moveMapToPoint", com.a.a.b.a.a_2.class);
+            super("moveMapToPoint", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.point = point;
         }
 
         @Override
-        public void a(MapView mvpView) {
+        public void apply(MapView mvpView) {
             mvpView.showPoint(point);
         }
     }
 
-    public class ShowMessageCommand extends com.a.a.b.b_2<MapView> {
+    public class ShowMessageCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MapView> {
         public final int messageRes;
 
         ShowMessageCommand(int messageRes) {
-            super("showMessage", com.a.a.b.a.a_2.class);
+            super("showMessage", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.messageRes = messageRes;
         }
 
         @Override
-        public void a(MapView mvpView) {
+        public void apply(MapView mvpView) {
             mvpView.setZoom(messageRes);
         }
     }

@@ -1,8 +1,8 @@
 package ru.lorvaria.notyweather.view
 
-import com.a.a.g
+import com.arellomobile.mvp.MvpView
 
-interface SettingsView : g {
+interface SettingsView : MvpView {
     fun setNotificationsEnabled(isEnabled: Boolean)
     fun showCityName(name: String)
     fun showMessage(message: String)

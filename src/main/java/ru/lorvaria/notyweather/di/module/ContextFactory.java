@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Supplies the Context from ApplicationModule.provideContext. Every get() calls the module again.
  */
-public final class ContextFactory implements a.a.b_2<Context> {
+public final class ContextFactory implements dagger.internal.Factory<Context> {
   private final ApplicationModule module;
 
   public ContextFactory(ApplicationModule module) {
@@ -29,6 +29,6 @@ public final class ContextFactory implements a.a.b_2<Context> {
   }
 
   public static Context requireContext(ApplicationModule instance) {
-    return a.a.d.a(instance.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -10,7 +10,7 @@ import ru.lorvaria.notyweather.repository.WeatherApi;
  * Supplies WeatherApi from ServicesModule.provideWeatherApi. Nothing is held here, so every get()
  * asks the module again.
  */
-public final class StorageFactory implements a.a.b_2<WeatherApi> {
+public final class StorageFactory implements dagger.internal.Factory<WeatherApi> {
   private final ServicesModule module;
   private final Provider<Context> contextProvider;
 
@@ -25,7 +25,7 @@ public final class StorageFactory implements a.a.b_2<WeatherApi> {
    * with already-resolved dependencies, rather than {@link Provider}s.
    */
   public static WeatherApi provideStorage(ServicesModule module, Context context) {
-    return a.a.d.a(module.provideWeatherApi(context), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideWeatherApi(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -10,7 +10,7 @@ import ru.lorvaria.notyweather.repository.GeocodeApi;
  * Supplies GeocodeApi from ServicesModule.provideWeatherDatabase. Nothing is cached here, so each
  * get() reaches the module once.
  */
-public final class WeatherApiFactory implements a.a.b_2<GeocodeApi> {
+public final class WeatherApiFactory implements dagger.internal.Factory<GeocodeApi> {
   private final ServicesModule module;
   private final Provider<Context> contextProvider;
 
@@ -25,7 +25,7 @@ public final class WeatherApiFactory implements a.a.b_2<GeocodeApi> {
   }
 
   public static GeocodeApi provideWeatherApi(ServicesModule instance, Context context) {
-    return a.a.d.a(instance.provideWeatherDatabase(context), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideWeatherDatabase(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
