@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public class MvpAppCompatActivity extends AppCompatActivity implements MvpView {
+public class MvpAppCompatActivity extends AppCompatActivity {
     private final List<MvpPresenter> presenters = new ArrayList<>();
 
     @Override
@@ -32,14 +32,14 @@ public class MvpAppCompatActivity extends AppCompatActivity implements MvpView {
     protected void onStart() {
         super.onStart();
         for (MvpPresenter presenter : presenters) {
-            presenter.attachView(this);
+            presenter.attachView((MvpView) this);
         }
     }
 
     @Override
     protected void onStop() {
         for (MvpPresenter presenter : presenters) {
-            presenter.detachView(this);
+            presenter.detachView((MvpView) this);
         }
         super.onStop();
     }

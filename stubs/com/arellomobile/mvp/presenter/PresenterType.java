@@ -2,5 +2,5 @@
 package com.arellomobile.mvp.presenter;
 
 public enum PresenterType {
-    LOCAL, GLOBAL, WEAK
+    LOCAL
 }

@@ -15,10 +15,6 @@ public abstract class ViewCommand<View extends MvpView> {
 
     public abstract void apply(View view);
 
-    public String getTag() {
-        return tag;
-    }
-
     public Class<? extends StateStrategy> getStrategyType() {
         return stateStrategyType;
     }

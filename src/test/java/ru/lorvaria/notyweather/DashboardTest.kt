@@ -184,6 +184,7 @@ class DashboardTest {
         assertEquals("Сегодня без осадков", summary(hours(6, 9, 0.1)))
         assertEquals("Сегодня будут осадки: утром", summary(morning))
         assertEquals("Сегодня будут осадки: утром и днём", summary(morning, noon))
+        assertEquals("Сегодня будут осадки: утром и днём", summary(morning, hours(5, 8, 0.4), noon))
         assertEquals("Сегодня будут осадки: утром, днём, вечером", summary(morning, noon, evening))
         assertEquals("Сегодня весь день будут осадки", summary(night, morning, noon, evening))
     }

@@ -17,7 +17,7 @@ fun Forecasts?.orEmpty() = this ?: Forecasts(ArrayList(0))
 fun Forecasts.getNotificationText(context: Context): String {
     return if (this.needUmbrella()) {
         // Collects day parts of today's rainy forecasts, sorted in enum order; parts shared by
-        // several forecasts repeat.
+        // several forecasts are named once.
         val dayTimes = this.todayList
             .asSequence()
             .filter { it.needUmbrella() }
@@ -25,6 +25,7 @@ fun Forecasts.getNotificationText(context: Context): String {
             .flatten()
             .filterNotNull()
             .sorted()
+            .distinct()
             .toList()
 
         // Rain in every part of the day collapses to one general message.
