@@ -92,7 +92,7 @@ class DashboardTest {
         val dashboard = start()
         assertTrue(awaitMain { dashboard.text(R.id.weather_city) == "Москва" })
         assertEquals("21.4 °C", dashboard.text(R.id.weather_temp))
-        assertEquals("Обновлено в " + DateTime.now().toString("HH:mm"), dashboard.text(R.id.weather_time))
+        assertEquals("Обновлено в " + DateTime(storage.lastWeather.timestamp).toString("HH:mm"), dashboard.text(R.id.weather_time))
         assertEquals(View.GONE, dashboard.findViewById<View>(R.id.toolbar_placeholder).visibility)
         assertTrue(server.requests("/weather")[0].path!!.contains("lat=55.75&lon=37.61&appid=local-key&units=metric"))
         assertTrue(server.requests("/json")[0].path!!.startsWith("/json?latlng=55.75%2C37.61"))

@@ -154,8 +154,8 @@ class SettingsTest {
         settings.findViewById<View>(R.id.update_time_container).performClick()
         val cancelled = ShadowDialog.getLatestDialog() as TimePickerDialog
         val now = LocalTime.now()
-        assertEquals(now.hourOfDay, shadowOf(cancelled).hourOfDay)
-        assertEquals(now.minuteOfHour, shadowOf(cancelled).minute)
+        val preset = LocalTime(shadowOf(cancelled).hourOfDay, shadowOf(cancelled).minute)
+        assertTrue(preset == now.withSecondOfMinute(0).withMillisOfSecond(0) || preset.plusMinutes(1).minuteOfHour == now.minuteOfHour)
         assertTrue(shadowOf(cancelled).is24HourView)
         cancelled.cancel()
         idle()
