@@ -55,13 +55,10 @@ class StartApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val root = dashboard.window.decorView
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (root.findViewById<ViewGroup>(R.id.today_forecast_items)!!.childCount > 0 &&
-                root.findViewById<View>(R.id.toolbar_weather)!!.visibility == View.VISIBLE) return@repeat
-            Thread.sleep(100)
+        TestServer.awaitMain {
+            root.findViewById<ViewGroup>(R.id.today_forecast_items)!!.childCount > 0 &&
+                root.findViewById<View>(R.id.toolbar_weather)!!.visibility == View.VISIBLE
         }
-        shadowOf(Looper.getMainLooper()).idle()
         println("== ${dashboard.javaClass.simpleName}")
         printTexts(root)
 
