@@ -1,10 +1,7 @@
 package ru.lorvaria.notyweather
 
 import android.Manifest
-import android.content.Context
 import android.content.pm.PackageManager
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
 import android.support.v4.widget.SwipeRefreshLayout
 import android.view.View
@@ -26,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.lorvaria.notyweather.TestServer.Companion.awaitMain
 import ru.lorvaria.notyweather.TestServer.Companion.forecastJson
 import ru.lorvaria.notyweather.TestServer.Companion.geocodeJson
+import ru.lorvaria.notyweather.TestServer.Companion.setDeviceLocation
 import ru.lorvaria.notyweather.TestServer.Companion.weatherJson
 import ru.lorvaria.notyweather.activity.DashboardActivity
 import ru.lorvaria.notyweather.infrastructure.GlobalStorage
@@ -50,12 +48,6 @@ class DashboardTest {
     private fun start() = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
 
     private fun DashboardActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun setDeviceLocation(lat: Double, lon: Double) {
-        val location = Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; time = 1 }
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-            .setLastKnownLocation(LocationManager.GPS_PROVIDER, location)
-    }
 
     private fun hours(from: Int, to: Int, rain: Double) =
         Forecast(Coordinates(55.75, 37.61), 5.0, "10d", today.plusHours(from).millis, today.plusHours(to).millis, rain)

@@ -7,8 +7,6 @@ import android.app.job.JobScheduler
 import android.content.Context
 import android.content.DialogInterface
 import android.content.pm.PackageManager
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -29,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.lorvaria.notyweather.TestServer.Companion.awaitMain
 import ru.lorvaria.notyweather.TestServer.Companion.geocodeJson
+import ru.lorvaria.notyweather.TestServer.Companion.setDeviceLocation
 import ru.lorvaria.notyweather.activity.DashboardActivity
 import ru.lorvaria.notyweather.activity.MapActivity
 import ru.lorvaria.notyweather.activity.SettingsActivity
@@ -88,9 +87,7 @@ class SettingsTest {
         assertEquals(556, request.requestCode)
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val device = Location(LocationManager.GPS_PROVIDER).apply { latitude = 59.93; longitude = 30.33; time = 1 }
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-            .setLastKnownLocation(LocationManager.GPS_PROVIDER, device)
+        setDeviceLocation(59.93, 30.33)
         val map = map()
         assertTrue(map.map.isMyLocationEnabled && map.map.uiSettings.isMyLocationButtonEnabled)
 

@@ -1,11 +1,8 @@
 package ru.lorvaria.notyweather
 
 import android.Manifest
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -43,13 +40,7 @@ class StartApp {
 
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val location = Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = System.getProperty("lat", "55.7558").toDouble()
-            longitude = System.getProperty("lon", "37.6173").toDouble()
-            time = System.currentTimeMillis()
-        }
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-            .setLastKnownLocation(LocationManager.GPS_PROVIDER, location)
+        TestServer.setDeviceLocation(System.getProperty("lat", "55.7558").toDouble(), System.getProperty("lon", "37.6173").toDouble())
 
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))

@@ -1,10 +1,14 @@
 package ru.lorvaria.notyweather
 
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -55,7 +59,14 @@ class TestServer {
         fun geocodeJson(vararg localities: String) = localities.joinToString(",",
             """{"status":"OK","results":[{"address_components":[{"long_name":"Тверской","short_name":"Тв","types":["sublocality"]},""", "]}]}") {
             """{"long_name":"$it","short_name":"$it","types":["locality","political"]}"""
-        }.replace(",]}]}", "]}]}")
+        }
+
+        /** Makes the point the device's last known location. */
+        fun setDeviceLocation(lat: Double, lon: Double) {
+            val location = Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; time = System.currentTimeMillis() }
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location)
+        }
 
         /** Runs the main looper until the condition holds, for at most five seconds. */
         fun awaitMain(condition: () -> Boolean): Boolean {
