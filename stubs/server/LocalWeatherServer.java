@@ -1,12 +1,18 @@
 // Stand-in for the two outside servers the app asks: the weather service (/data/2.5/weather and
-// /data/2.5/forecast) and the reverse geocoder (/maps/api/geocode/json?latlng=lat,lon). Every answer
-// is computed from a data file of places (see places.csv) and the request.
+// /data/2.5/forecast), its icons (/img/w/<code>.png) and the reverse geocoder
+// (/maps/api/geocode/json?latlng=lat,lon). Every answer is computed from a data file of places (see
+// places.csv) and the request; each icon is a placeholder circle drawn here, coloured by its group.
 // Start: java stubs/server/LocalWeatherServer.java stubs/server/places.csv 8089
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -56,6 +62,7 @@ public final class LocalWeatherServer {
         server.createContext("/data/2.5/weather", exchange -> answer(exchange, this::weather));
         server.createContext("/data/2.5/forecast", exchange -> answer(exchange, this::forecast));
         server.createContext("/maps/api/geocode/json", exchange -> answer(exchange, this::geocode));
+        server.createContext("/img/w/", LocalWeatherServer::icon);
         server.start();
         return server;
     }
@@ -63,7 +70,7 @@ public final class LocalWeatherServer {
     public static void main(String[] args) throws IOException {
         HttpServer server = new LocalWeatherServer(args[0]).start(args.length > 1 ? Integer.parseInt(args[1]) : 8089);
         int port = server.getAddress().getPort();
-        System.out.println("weather: http://127.0.0.1:" + port + "/data/2.5/  geocoder: http://127.0.0.1:" + port + "/maps/api/geocode/");
+        System.out.println("weather: http://127.0.0.1:" + port + "/data/2.5/  icons: http://127.0.0.1:" + port + "/img/w/  geocoder: http://127.0.0.1:" + port + "/maps/api/geocode/");
     }
 
     interface Handler {
@@ -110,10 +117,11 @@ public final class LocalWeatherServer {
         if (!q.containsKey("appid")) return unauthorized();
         Place p = nearest(Double.parseDouble(q.get("lat")), Double.parseDouble(q.get("lon")));
         int count = Integer.parseInt(q.get("cnt"));
-        long now = Instant.now().getEpochSecond();
+        // Like the real service, each item ends on a 3-hour mark of UTC, the first one after now.
+        long firstMark = (Instant.now().getEpochSecond() / (3 * 3600L) + 1) * 3 * 3600L;
         StringBuilder list = new StringBuilder();
         for (int i = 1; i <= count; i++) {
-            long dt = now + i * 3 * 3600L;
+            long dt = firstMark + (i - 1) * 3 * 3600L;
             if (i > 1) list.append(',');
             list.append(String.format(Locale.US, "{\"dt\":%d,\"main\":%s,\"weather\":[{\"icon\":\"%s\"}],\"rain\":{\"3h\":%s}}",
                     dt, main(p, q), p.icon, rainAt(p, dt)));
@@ -122,6 +130,38 @@ public final class LocalWeatherServer {
                 "{\"city\":{\"name\":%s,\"coord\":{\"lat\":%s,\"lon\":%s}},\"list\":[%s]}",
                 quote(p.name), p.lat, p.lon, list);
         return new Object[] {200, json};
+    }
+
+    /**
+     * GET /img/w/<code>.png: a filled circle, its colour telling the group of the code apart (clear,
+     * clouds, rain, thunder, snow, mist; anything else magenta), darker for night codes ("..n").
+     */
+    private static void icon(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/img/w/".length());
+        String group = name.length() >= 2 ? name.substring(0, 2) : "";
+        Color color;
+        switch (group) {
+            case "01": color = new Color(0xFFB300); break;
+            case "02": case "03": case "04": color = new Color(0x90A4AE); break;
+            case "09": case "10": color = new Color(0x1E88E5); break;
+            case "11": color = new Color(0x8E24AA); break;
+            case "13": color = new Color(0x4DD0E1); break;
+            case "50": color = new Color(0x8D6E63); break;
+            default: color = Color.MAGENTA;
+        }
+        if (name.startsWith(group + "n")) color = color.darker();
+        BufferedImage image = new BufferedImage(50, 50, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(color);
+        graphics.fillOval(5, 5, 40, 40);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 
     private Object[] geocode(Map<String, String> q) {

@@ -5,16 +5,7 @@ package com.arellomobile.mvp.presenter;
 import com.arellomobile.mvp.MvpPresenter;
 
 public abstract class PresenterField<PresentersContainer> {
-    protected final String tag;
-    protected final PresenterType presenterType;
-    protected final String presenterId;
-    protected final Class<?> presenterClass;
-
     protected PresenterField(String tag, PresenterType presenterType, String presenterId, Class<?> presenterClass) {
-        this.tag = tag;
-        this.presenterType = presenterType;
-        this.presenterId = presenterId;
-        this.presenterClass = presenterClass;
     }
 
     public abstract void bind(PresentersContainer container, MvpPresenter presenter);

@@ -5,11 +5,9 @@ import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.viewstate.strategy.StateStrategy;
 
 public abstract class ViewCommand<View extends MvpView> {
-    private final String tag;
     private final Class<? extends StateStrategy> stateStrategyType;
 
     protected ViewCommand(String tag, Class<? extends StateStrategy> stateStrategyType) {
-        this.tag = tag;
         this.stateStrategyType = stateStrategyType;
     }
 

@@ -88,6 +88,7 @@ class DashboardTest {
         assertEquals(View.GONE, dashboard.findViewById<View>(R.id.toolbar_placeholder).visibility)
         assertTrue(server.requests("/weather")[0].path!!.contains("lat=55.75&lon=37.61&appid=local-key&units=metric"))
         assertTrue(server.requests("/json")[0].path!!.startsWith("/json?latlng=55.75%2C37.61"))
+        assertTrue(awaitMain { server.requests("/01d.png").isNotEmpty() })
         assertEquals("Москва", storage.cityName)
 
         val repository = dashboard.presenter.weatherService

@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -131,6 +132,7 @@ class NotificationsTest {
 
     @Test
     fun forecastIntentHandlerSchedulesTheJobSoonAndFinishes() {
+        assertTrue(app.packageManager.getActivityInfo(ComponentName(app, ForecastIntentHandler::class.java), 0).exported)
         val handler = Robolectric.buildActivity(ForecastIntentHandler::class.java).setup().get()
         assertTrue(handler.isFinishing)
         assertEquals(100L, jobScheduler.allPendingJobs.single().minLatencyMillis)

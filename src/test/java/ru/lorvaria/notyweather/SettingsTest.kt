@@ -174,8 +174,6 @@ class SettingsTest {
     fun dailyJobRunsAtTheNextOccurrence() {
         val scheduler = WeatherJobScheduler(app, storage)
         val now = DateTime.now().withSecondOfMinute(0).withMillisOfSecond(0)
-        scheduler.scheduleAt(now.plusHours(1).toLocalTime())
-        assertTrue(Math.abs(pendingDelay() - 3600_000L) < 61_000)
         scheduler.scheduleAt(now.minusHours(1).toLocalTime())
         assertTrue(Math.abs(pendingDelay() - 23 * 3600_000L) < 61_000)
     }

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,7 @@ class StartApp {
         val base = "http://127.0.0.1:${server.address.port}"
         System.setProperty("notyweather.weatherUrl", "$base/data/2.5/")
         System.setProperty("notyweather.geocodeUrl", "$base/maps/api/geocode/")
+        System.setProperty("notyweather.iconUrl", "$base/img/w/")
 
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -50,6 +52,9 @@ class StartApp {
             root.findViewById<ViewGroup>(R.id.today_forecast_items)!!.childCount > 0 &&
                 root.findViewById<View>(R.id.toolbar_weather)!!.visibility == View.VISIBLE
         }
+        // Then the icons, which Glide loads in the background.
+        val icons = imageViews(root).filter { it.id == R.id.weather_icon || it.id == R.id.forecast_icon }
+        println("== icons loaded: " + TestServer.awaitMain { icons.all { it.drawable != null } })
         println("== ${dashboard.javaClass.simpleName}")
         printTexts(root)
 
@@ -58,6 +63,12 @@ class StartApp {
         File("target/dashboard.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== screenshot: target/dashboard.png")
         server.stop(0)
+    }
+
+    private fun imageViews(view: View): List<ImageView> = when (view) {
+        is ImageView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { imageViews(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun printTexts(view: View) {

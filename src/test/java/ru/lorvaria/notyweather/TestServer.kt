@@ -36,6 +36,7 @@ class TestServer {
         server.start()
         System.setProperty("notyweather.weatherUrl", server.url("/").toString())
         System.setProperty("notyweather.geocodeUrl", server.url("/").toString())
+        System.setProperty("notyweather.iconUrl", server.url("/").toString())
     }
 
     fun requests(path: String) = requests.filter { it.path!!.startsWith(path) }
@@ -43,6 +44,7 @@ class TestServer {
     fun close() {
         System.setProperty("notyweather.weatherUrl", "http://127.0.0.1:9/")
         System.setProperty("notyweather.geocodeUrl", "http://127.0.0.1:9/")
+        System.setProperty("notyweather.iconUrl", "http://127.0.0.1:9/")
         server.shutdown()
     }
 

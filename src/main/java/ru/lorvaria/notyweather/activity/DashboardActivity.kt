@@ -217,7 +217,7 @@ class DashboardActivity : BaseActivity(), ForecastView {
 
     private fun loadIcon(imageView: ImageView, iconName: String) {
         Glide.with(imageView)
-                .load("https://openweathermap.org/img/w/$iconName.png")
+                .load(System.getProperty("notyweather.iconUrl", "https://openweathermap.org/img/w/") + "$iconName.png")
                 .into(imageView)
     }
 

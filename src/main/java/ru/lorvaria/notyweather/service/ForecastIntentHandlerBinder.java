@@ -1,7 +1,7 @@
 package ru.lorvaria.notyweather.service;
 
 /**
- * Stores the scheduler straight into jobScheduler, null included, unchecked.
+ * Stores the scheduler straight into weatherJobServiceScheduler, null included, unchecked.
  */
 public final class ForecastIntentHandlerBinder {
   public static void setWeatherRepository(final ForecastIntentHandler container, WeatherJobScheduler weatherRepository) {
