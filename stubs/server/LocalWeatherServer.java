@@ -85,9 +85,12 @@ public final class LocalWeatherServer {
         } catch (RuntimeException e) {
             result = new Object[] {400, "{\"cod\":400,\"message\":\"bad request\"}"};
         }
-        byte[] body = ((String) result[1]).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders((Integer) result[0], body.length);
+        send(exchange, (Integer) result[0], "application/json; charset=utf-8", ((String) result[1]).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -157,11 +160,7 @@ public final class LocalWeatherServer {
         graphics.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.size());
-        try (OutputStream out = exchange.getResponseBody()) {
-            png.writeTo(out);
-        }
+        send(exchange, 200, "image/png", png.toByteArray());
     }
 
     private Object[] geocode(Map<String, String> q) {

@@ -34,17 +34,17 @@ class TestServer {
             }
         }
         server.start()
-        System.setProperty("notyweather.weatherUrl", server.url("/").toString())
-        System.setProperty("notyweather.geocodeUrl", server.url("/").toString())
-        System.setProperty("notyweather.iconUrl", server.url("/").toString())
+        pointAppAt(server.url("/").toString())
     }
+
+    /** The app's weather, geocoder and icon hosts; the closed port 9 is where no test listens. */
+    private fun pointAppAt(url: String) =
+        listOf("notyweather.weatherUrl", "notyweather.geocodeUrl", "notyweather.iconUrl").forEach { System.setProperty(it, url) }
 
     fun requests(path: String) = requests.filter { it.path!!.startsWith(path) }
 
     fun close() {
-        System.setProperty("notyweather.weatherUrl", "http://127.0.0.1:9/")
-        System.setProperty("notyweather.geocodeUrl", "http://127.0.0.1:9/")
-        System.setProperty("notyweather.iconUrl", "http://127.0.0.1:9/")
+        pointAppAt("http://127.0.0.1:9/")
         server.shutdown()
     }
 
