@@ -31,6 +31,8 @@ import ru.lorvaria.notyweather.model.Coordinates
 import ru.lorvaria.notyweather.model.Forecast
 import ru.lorvaria.notyweather.model.Forecasts
 import ru.lorvaria.notyweather.model.getNotificationText
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
@@ -132,6 +134,7 @@ class DashboardTest {
         assertEquals(1, dashboard.findViewById<LinearLayout>(R.id.tomorrow_forecast_items).childCount)
         assertEquals("Сегодня будут осадки: утром и ночью", dashboard.text(R.id.forecast_description))
         assertEquals(3, storage.lastForecast.lists.let { it.first.size + it.second.size })
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(storage.lastForecast)
 
         // without tomorrow's items, its part is hidden
         dashboard.showForecasts(Forecasts(arrayListOf(hours(6, 9, 0.0))))

@@ -64,8 +64,9 @@ class NotificationsTest {
         return constructor.newInstance(*arguments.toTypedArray<Any?>()) as JobParameters
     }
 
-    private fun startJob() =
-        Robolectric.buildService(WeatherJobService::class.java).create().get().onStartJob(jobParameters())
+    private val jobService = Robolectric.buildService(WeatherJobService::class.java).create().get()
+
+    private fun startJob() = jobService.onStartJob(jobParameters())
 
     private fun posted(): Notification? = shadowOf(notifications).allNotifications.singleOrNull()
 
@@ -93,7 +94,7 @@ class NotificationsTest {
     fun jobPostsTheDaysRainSummaryAndSchedulesTheNextDay() {
         server.forecast = forecastJson(today.plusHours(9).millis to 1.0, today.plusHours(15).millis to 0.0)
         assertTrue(startJob())
-        assertTrue(awaitMain { posted() != null && jobScheduler.allPendingJobs.isNotEmpty() })
+        assertTrue(awaitMain { posted() != null && jobScheduler.allPendingJobs.isNotEmpty() && shadowOf(jobService).isJobFinished })
         val notification = posted()!!
         assertEquals("Сегодня будут осадки: утром", notification.extras.getString(Notification.EXTRA_TEXT))
         assertEquals("Сегодня будут осадки: утром", notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString())
@@ -107,8 +108,10 @@ class NotificationsTest {
     @Test
     fun intentServicePostsTheSunnySummaryAndSchedulesTheNextDay() {
         server.forecast = forecastJson(today.plusHours(9).millis to 0.0)
-        Robolectric.buildService(WeatherIntentService::class.java, Intent()).create().startCommand(0, 1)
-        assertTrue(awaitMain { posted() != null && jobScheduler.allPendingJobs.isNotEmpty() })
+        val service = Robolectric.buildService(WeatherIntentService::class.java, Intent()).create().get()
+        // the service stops once onHandleIntent returns, so the run must be over by then
+        ReflectionHelpers.callInstanceMethod<Unit>(service, "onHandleIntent", ReflectionHelpers.ClassParameter(Intent::class.java, Intent()))
+        assertTrue(posted() != null && jobScheduler.allPendingJobs.isNotEmpty())
         assertEquals("Сегодня без осадков", posted()!!.extras.getString(Notification.EXTRA_TEXT))
         assertEquals(R.drawable.ic_sun_notification, posted()!!.smallIcon.resId)
     }
@@ -128,6 +131,7 @@ class NotificationsTest {
         awaitMain { false }
         assertTrue(jobScheduler.allPendingJobs.isEmpty())
         assertTrue(posted() == null)
+        assertTrue(shadowOf(jobService).isJobFinished)
     }
 
     @Test

@@ -98,7 +98,7 @@ class DashboardActivity : BaseActivity(), ForecastView {
         when(item?.itemId) {
             R.id.menu_settings -> SettingsActivity.createIntent(this).startIntent()
             R.id.menu_about -> AboutActivity.createIntent(this).startIntent()
-            else -> return super.onContextItemSelected(item)
+            else -> return super.onOptionsItemSelected(item)
         }
         return true
     }

@@ -1,8 +1,9 @@
 package ru.lorvaria.notyweather.model
 
 import android.location.Location
+import java.io.Serializable
 
-data class Coordinates(val lat: Double, val lon: Double) {
+data class Coordinates(val lat: Double, val lon: Double) : Serializable {
 
     /**
      * Inclusive bound: a point exactly meters away counts as near.

@@ -70,7 +70,7 @@ class WeatherRepository @Inject constructor(
     fun fetchForecasts(): Observable<Forecasts> {
         val coordinates = loadUserCoordinates()
         // Read before the request, so new items are appended to the cache as it was at call time.
-        // plus does not remove duplicates.
+        // plus drops ended items and replaces those with the same start.
         val forecasts = getCachedForecasts()
         val now = DateTime.now()
         // forecast items are three hours apart

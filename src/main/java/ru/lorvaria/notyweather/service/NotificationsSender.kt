@@ -36,8 +36,8 @@ class NotificationsSender @Inject constructor(private val context: Context) {
             .setContentTitle(title)
             .setTicker(title)
             .setContentText(message)
-            .setAutoCancel(!autoCancel)
-            .setOngoing(autoCancel)
+            .setAutoCancel(autoCancel)
+            .setOngoing(!autoCancel)
             .setColor(ContextCompat.getColor(context, R.color.colorPrimary))
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setStyle(NotificationCompat.BigTextStyle().bigText(message))
@@ -61,7 +61,7 @@ class NotificationsSender @Inject constructor(private val context: Context) {
                 NotificationCompat.Builder(context)
             }
 
-    fun sendNotification(message: String, iconRes: Int, autoCancel: Boolean = false) =
+    fun sendNotification(message: String, iconRes: Int, autoCancel: Boolean = true) =
             sendNotificationWithTitle(null, message, iconRes, autoCancel)
 
     fun sendNotificationWithTitle(title: String?, message: String, iconRes: Int, autoCancel: Boolean) {

@@ -31,7 +31,7 @@ class WeatherIntentService : IntentService("WeatherIntentService") {
 
         weatherService.fetchForecasts()
                 .subscribeOn(Schedulers.io())
-                .subscribe({ showForecast(it) }, ErrorLogger)
+                .blockingSubscribe({ showForecast(it) }, ErrorLogger)
     }
 
     private fun showForecast(forecasts: Forecasts) {

@@ -30,9 +30,10 @@ class WeatherJobService : JobService() {
 
         weatherService.fetchForecasts()
                 .subscribeOn(Schedulers.io())
+                .doFinally { jobFinished(parameters, false) }
                 .subscribe({ showForecast(it) }, ErrorLogger)
 
-        // True keeps the job open while the fetch completes asynchronously.
+        // True keeps the job open while the fetch completes asynchronously; jobFinished closes it.
         return true
     }
 
