@@ -128,13 +128,13 @@ class MapActivity : BaseActivity(), GoogleMap.OnMyLocationButtonClickListener,
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(point.latLng, 15f))
     }
 
-    override fun hidePoint(point: Point) {
+    override fun putPointToMap(point: Point) {
         val markerOptions = MarkerOptions().position(point.latLng)
         // The reference is kept so that clearMap can act on it.
         marker = map.addMarker(markerOptions)
     }
 
-    override fun setZoom(resId: Int) {
+    override fun showMessage(resId: Int) {
         showToast(getString(resId))
     }
 

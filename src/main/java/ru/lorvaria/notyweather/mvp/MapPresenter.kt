@@ -27,7 +27,7 @@ class MapPresenter : BasePresenter<MapView>() {
         // On grant the controls are enabled and the saved point is redrawn.
         RxPermissions(activity)
             .request(Manifest.permission.ACCESS_FINE_LOCATION)
-            .subscribe { if (it) this@MapPresenter.refreshView() else viewState.setZoom(R.string.map_there_no_location_permissions) }
+            .subscribe { if (it) this@MapPresenter.refreshView() else viewState.showMessage(R.string.map_there_no_location_permissions) }
             .let { it.addDisposable() }
     }
 
@@ -45,7 +45,7 @@ class MapPresenter : BasePresenter<MapView>() {
     fun onPointTapped(tapPoint: Point) {
         tappedPoint = tapPoint
         viewState.clearMap()
-        viewState.hidePoint(tapPoint)
+        viewState.putPointToMap(tapPoint)
         viewState.showPoint(tapPoint)
     }
 

@@ -10,7 +10,7 @@ interface MapView : MvpView {
      * Zoom and scroll are enabled or disabled independently.
      */
     fun setControlsEnabled(zoomEnabled: Boolean, scrollEnabled: Boolean)
-    fun hidePoint(point: Point)
-    fun setZoom(zoom: Int)
+    fun putPointToMap(point: Point)
+    fun showMessage(messageRes: Int)
     fun clearMap()
 }

@@ -33,27 +33,27 @@ public class MapViewState extends com.arellomobile.mvp.viewstate.MvpViewState<Ma
     }
 
     @Override
-    public void hidePoint(Point point) {
-        // hidePoint is recorded as PutPointToMapCommand, whose apply() calls hidePoint again with the
+    public void putPointToMap(Point point) {
+        // putPointToMap is recorded as PutPointToMapCommand, whose apply() calls putPointToMap again with the
         // same point.
         PutPointToMapCommand command = new PutPointToMapCommand(point);
         mViewCommands.beforeApply(command);
         if (mViews == null || mViews.isEmpty()) return;
         for (MapView view : mViews) {
-            view.hidePoint(point);
+            view.putPointToMap(point);
         }
         mViewCommands.afterApply(command);
     }
 
     @Override
-    public void setZoom(int messageRes) {
-        // The int from setZoom is stored as messageRes in ShowMessageCommand and replayed through
-        // setZoom.
+    public void showMessage(int messageRes) {
+        // The int from showMessage is stored as messageRes in ShowMessageCommand and replayed through
+        // showMessage.
         ShowMessageCommand command = new ShowMessageCommand(messageRes);
         mViewCommands.beforeApply(command);
         if (mViews == null || mViews.isEmpty()) return;
         for (MapView view : mViews) {
-            view.setZoom(messageRes);
+            view.showMessage(messageRes);
         }
         mViewCommands.afterApply(command);
     }
@@ -100,7 +100,7 @@ public class MapViewState extends com.arellomobile.mvp.viewstate.MvpViewState<Ma
 
         @Override
         public void apply(MapView mvpView) {
-            mvpView.hidePoint(point);
+            mvpView.putPointToMap(point);
         }
     }
 
@@ -139,7 +139,7 @@ public class MapViewState extends com.arellomobile.mvp.viewstate.MvpViewState<Ma
 
         @Override
         public void apply(MapView mvpView) {
-            mvpView.setZoom(messageRes);
+            mvpView.showMessage(messageRes);
         }
     }
 
