@@ -35,9 +35,9 @@ import ru.lorvaria.notyweather.service.WeatherJobServiceBinder;
 public final class DaggerAppComponent implements AppComponent {
   private Provider<Context> contextProvider;
 
-  private Provider<WeatherApi> storageProvider;
+  private Provider<WeatherApi> weatherApiProvider;
 
-  private Provider<GeocodeApi> weatherApiProvider;
+  private Provider<GeocodeApi> geocodeApiProvider;
 
   /**
    * Private, so instances come only from Builder.build, which has already required contextModule
@@ -59,10 +59,10 @@ public final class DaggerAppComponent implements AppComponent {
     this.contextProvider =
         dagger.internal.DoubleCheck.provider(ContextFactory.create(builder.contextModule));
 
-    this.storageProvider =
+    this.weatherApiProvider =
         dagger.internal.DoubleCheck.provider(StorageFactory.create(builder.appModule, contextProvider));
 
-    this.weatherApiProvider =
+    this.geocodeApiProvider =
         dagger.internal.DoubleCheck.provider(WeatherApiFactory.create(builder.appModule, contextProvider));
   }
 
@@ -81,7 +81,7 @@ public final class DaggerAppComponent implements AppComponent {
     return instance;
   }
 
-  private SettingsPresenter injectMainActivity(SettingsPresenter instance) {
+  private SettingsPresenter injectSettingsPresenter(SettingsPresenter instance) {
     ActivityInjector.injectStorage(instance, provideGlobalStorage());
 
     ActivityInjector.injectRepository(instance, createRepository());
@@ -99,7 +99,7 @@ public final class DaggerAppComponent implements AppComponent {
    * Only the scheduler is handed over here; this handler receives no storage or repository.
    */
   private ForecastIntentHandler injectForecastIntentHandler(ForecastIntentHandler instance) {
-    ForecastIntentHandlerBinder.setWeatherRepository(instance, createScheduler());
+    ForecastIntentHandlerBinder.setWeatherJobServiceScheduler(instance, createScheduler());
 
     return instance;
   }
@@ -111,11 +111,11 @@ public final class DaggerAppComponent implements AppComponent {
   private WeatherIntentService injectWeatherIntentService(WeatherIntentService instance) {
     WeatherIntentServiceBinder.setForecastProvider(instance, createRepository());
 
-    WeatherIntentServiceBinder.setSettings(instance, createLocationClient());
+    WeatherIntentServiceBinder.setSettings(instance, createNotificationsSender());
 
     WeatherIntentServiceBinder.setStorage(instance, provideGlobalStorage());
 
-    WeatherIntentServiceBinder.setRepository(instance, createScheduler());
+    WeatherIntentServiceBinder.setWeatherScheduler(instance, createScheduler());
 
     return instance;
   }
@@ -123,11 +123,11 @@ public final class DaggerAppComponent implements AppComponent {
   private WeatherJobService injectWeatherJobService(WeatherJobService instance) {
     WeatherJobServiceBinder.setForecastProvider(instance, createRepository());
 
-    WeatherJobServiceBinder.setSettings(instance, createLocationClient());
+    WeatherJobServiceBinder.setSettings(instance, createNotificationsSender());
 
     WeatherJobServiceBinder.setStorage(instance, provideGlobalStorage());
 
-    WeatherJobServiceBinder.setRepository(instance, createScheduler());
+    WeatherJobServiceBinder.setWeatherScheduler(instance, createScheduler());
 
     return instance;
   }
@@ -137,14 +137,14 @@ public final class DaggerAppComponent implements AppComponent {
    * providers return from get().
    */
   private WeatherRepository createRepository() {
-    return new WeatherRepository(provideGlobalStorage(), storageProvider.get(), weatherApiProvider.get());
+    return new WeatherRepository(provideGlobalStorage(), weatherApiProvider.get(), geocodeApiProvider.get());
   }
 
   private WeatherJobScheduler createScheduler() {
     return new WeatherJobScheduler(contextProvider.get(), provideGlobalStorage());
   }
 
-  private NotificationsSender createLocationClient() {
+  private NotificationsSender createNotificationsSender() {
     return new NotificationsSender(contextProvider.get());
   }
 
@@ -159,8 +159,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(SettingsPresenter mainActivity) {
-    injectMainActivity(mainActivity);
+  public void inject(SettingsPresenter settingsPresenter) {
+    injectSettingsPresenter(settingsPresenter);
   }
 
   @Override

@@ -23,7 +23,7 @@ public final class WeatherIntentServiceBinder {
     container.notificationsSender = settings;
   }
 
-  public static void setRepository(final WeatherIntentService container, WeatherJobScheduler repository) {
-    container.weatherScheduler = repository;
+  public static void setWeatherScheduler(final WeatherIntentService container, WeatherJobScheduler weatherScheduler) {
+    container.weatherScheduler = weatherScheduler;
   }
 }

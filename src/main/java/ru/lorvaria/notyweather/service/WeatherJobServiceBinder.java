@@ -23,7 +23,7 @@ public final class WeatherJobServiceBinder {
     container.notificationsSender = settings;
   }
 
-  public static void setRepository(final WeatherJobService container, WeatherJobScheduler repository) {
-    container.weatherScheduler = repository;
+  public static void setWeatherScheduler(final WeatherJobService container, WeatherJobScheduler weatherScheduler) {
+    container.weatherScheduler = weatherScheduler;
   }
 }

@@ -18,6 +18,6 @@ class ServicesModule {
     fun provideWeatherApi(context: Context): WeatherApi = ServiceFactory().createWeatherApi(context)
 
     @Provides @Singleton
-    fun provideWeatherDatabase(context: Context): GeocodeApi =  ServiceFactory().createGeocodeApi(context)
+    fun provideGeocodeApi(context: Context): GeocodeApi = ServiceFactory().createGeocodeApi(context)
 
 }

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import ru.lorvaria.notyweather.repository.GeocodeApi;
 
 /**
- * Supplies GeocodeApi from ServicesModule.provideWeatherDatabase. Nothing is cached here, so each
+ * Supplies GeocodeApi from ServicesModule.provideGeocodeApi. Nothing is cached here, so each
  * get() reaches the module once.
  */
 public final class WeatherApiFactory implements dagger.internal.Factory<GeocodeApi> {
@@ -25,7 +25,7 @@ public final class WeatherApiFactory implements dagger.internal.Factory<GeocodeA
   }
 
   public static GeocodeApi provideWeatherApi(ServicesModule instance, Context context) {
-    return dagger.internal.Preconditions.checkNotNull(instance.provideWeatherDatabase(context), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideGeocodeApi(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
