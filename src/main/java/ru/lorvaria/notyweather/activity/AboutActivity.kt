@@ -24,8 +24,8 @@ class AboutActivity : BaseActivity() {
                 .setType("message/rfc822")
                 .addEmailTo("developer@mail.example")
                 .setSubject(getString(R.string.about_feedback, getString(R.string.app_name)))
-                .setText("\n\nVersion: 1.0.5" as CharSequence)
-                .setChooserTitle(getString(R.string.about_feedback, getString(R.string.app_name)) as CharSequence)
+                .setText("\n\nVersion: 1.0.5")
+                .setChooserTitle(getString(R.string.about_feedback, getString(R.string.app_name)))
                 .startChooser()
     }
 

@@ -43,9 +43,7 @@ class WeatherJobScheduler @Inject constructor(
     }
 
     fun scheduleEverydayRequest() {
-        val targetLong = storage.everydayRequestTime.time
-
-        scheduleAt(targetLong)
+        scheduleAt(storage.everydayRequestTime.time)
     }
 
     /**

@@ -1,7 +1,6 @@
 package ru.lorvaria.notyweather.infrastructure.daytime
 
 import org.joda.time.Interval
-import org.joda.time.ReadableInstant
 import org.joda.time.format.DateTimeFormat
 
 /**
@@ -10,4 +9,4 @@ import org.joda.time.format.DateTimeFormat
 private val formatter = DateTimeFormat.forPattern("HH:mm")
 
 fun Interval.formatInterval(): String =
-StringBuilder().append(formatter.print(this.start as ReadableInstant)).append(" - ").append(formatter.print(this.end)).toString()
+StringBuilder().append(formatter.print(this.start)).append(" - ").append(formatter.print(this.end)).toString()
