@@ -13,8 +13,8 @@ import ru.lorvaria.notyweather.di.module.ApplicationModule
 import java.util.concurrent.Callable
 
 class NotyApp : MultiDexApplication() {
-    private object MainLooperMapper : Function<Any, Any> {
-        override fun apply(t: Any): Any = mapToMainLooper(t as Callable<Scheduler>)
+    private object MainLooperMapper : Function<Callable<Scheduler>, Scheduler> {
+        override fun apply(t: Callable<Scheduler>): Scheduler = mapToMainLooper(t)
 
         fun mapToMainLooper(callable: Callable<Scheduler>) = AndroidSchedulers.from(Looper.getMainLooper(), true)
     }
@@ -26,7 +26,7 @@ class NotyApp : MultiDexApplication() {
         initComponent()
         // Registers MainLooperMapper. It ignores the given Callable and always returns
         // AndroidSchedulers.from(Looper.getMainLooper(), true).
-        RxAndroidPlugins.setInitMainThreadSchedulerHandler(MainLooperMapper as Function<Callable<Scheduler>, Scheduler>)
+        RxAndroidPlugins.setInitMainThreadSchedulerHandler(MainLooperMapper)
         MobileAds.initialize(this)
     }
 

@@ -1,12 +1,14 @@
 package ru.lorvaria.notyweather.repository
 
 import android.content.Context
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.experimental.CoroutineCallAdapterFactory
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import ru.lorvaria.notyweather.R
 
 internal class ServiceFactory {
@@ -53,8 +55,8 @@ internal class ServiceFactory {
      * responses are parsed the same way.
      */
     private fun applyAdapters(builder: Retrofit.Builder): Retrofit.Builder =
-            builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-                    .addCallAdapterFactory(com.jakewharton.retrofit2.adapter.kotlin.coroutines.experimental.CoroutineCallAdapterFactory())
+            builder.addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(CoroutineCallAdapterFactory())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 
     /**
